@@ -1,0 +1,11 @@
+// Stand-in for Google Mobile Ads (an ad service, not served here).
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.Log;
+
+public class MobileAds {
+    public static void initialize(Context context, String applicationId) {
+        Log.i("MobileAds", "initialize " + applicationId);
+    }
+}
