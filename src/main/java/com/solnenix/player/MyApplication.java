@@ -26,7 +26,7 @@ public class MyApplication extends Application {
     public SDKParameter parameter;
 
     public static List<Activity> allActivities = new ArrayList<>();
-    String geturl3 = "http://api.gameportal.example/m/cfg.php?device=android";
+    String geturl3 = "https://api.gameportal.example/m/cfg.php?device=android";
     public  static final boolean facebookAvailable = true;//用于打开或关闭facebook sdk
 
 

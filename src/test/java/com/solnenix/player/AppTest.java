@@ -80,6 +80,7 @@ public class AppTest {
     @Test
     public void startRegistersActivityAndLoadsConfig() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
+        assertTrue(((MyApplication) RuntimeEnvironment.getApplication()).geturl3.startsWith("https://"));
         assertSame(activity, MyApplication.AppContext);
         assertTrue(MyApplication.allActivities.contains(activity));
         String[] paths = {OrgConfigPath.pathGenerate, OrgConfigPath.pathGetCode, OrgConfigPath.pathGetUserATs,
