@@ -106,13 +106,13 @@ public class AppTest {
     @Test
     public void goodsReportSendsSignedQuery() {
         assertNull(new SplashModel().quertOrder("u42", "739209"));
-        assertEquals(LSign.getFileMD5("uid=u42&plat_id=739209&goods_id=1&gindex=256111SIGN_SALT_PLACEHOLDER"),
+        assertEquals(LSign.getMD5("uid=u42&plat_id=739209&goods_id=1&gindex=256111SIGN_SALT_PLACEHOLDER"),
                 server.requests.get("/get_goods_report").get("sign"));
     }
 
     @Test
     public void signIsLowercaseHexMd5OfUtf8() {
-        assertEquals("05463ffbba650ed671faa93bd3795b48", LSign.getFileMD5("购买21"));
+        assertEquals("05463ffbba650ed671faa93bd3795b48", LSign.getMD5("购买21"));
     }
 
     @Test

@@ -64,7 +64,7 @@ public class SplashModel {
         StringBuffer phpMD5Param = new StringBuffer();
         phpMD5Param.append("channel_id="+channel_id+"&game_id=256111&time="+ts+"&uid="+uid);
         phpMD5Param.append("SIGN_SALT_PLACEHOLDER");
-        String md5Str = LSign.getFileMD5(phpMD5Param.toString());
+        String md5Str = LSign.getMD5(phpMD5Param.toString());
         params.put("source","google_play");
         params.put("plat_name","google_play");
         params.put("paltform","2");
@@ -103,7 +103,7 @@ public class SplashModel {
         StringBuffer phpMD5Param = new StringBuffer();
         phpMD5Param.append("channel_id="+channel_id+"&game_id=256111&time="+ts);
         phpMD5Param.append("SIGN_SALT_PLACEHOLDER");
-        String md5Str = LSign.getFileMD5(phpMD5Param.toString());
+        String md5Str = LSign.getMD5(phpMD5Param.toString());
         params.put("sign",md5Str);
 
         try {
@@ -151,7 +151,7 @@ public class SplashModel {
         phpMD5Param.append("&goods_num=" + goods_num);
         phpMD5Param.append("&token=" + token);
         phpMD5Param.append("&ts=" + ts + "&ORDER_SIGN_KEY_PLACEHOLDER");
-        String md5Str = LSign.getFileMD5(phpMD5Param.toString());
+        String md5Str = LSign.getMD5(phpMD5Param.toString());
         params.put("ip_addr", DeviceUtils.getdeviceId());
         params.put("sign", md5Str);
 
@@ -191,7 +191,7 @@ public class SplashModel {
         StringBuffer phpMD5Param = new StringBuffer();
         phpMD5Param.append("uid=" + uid + "&plat_id=" + channel_id + "&goods_id=1&gindex=256111");
         phpMD5Param.append("SIGN_SALT_PLACEHOLDER");
-        String md5Str = LSign.getFileMD5(phpMD5Param.toString());
+        String md5Str = LSign.getMD5(phpMD5Param.toString());
 
         try {
 
@@ -224,7 +224,7 @@ public class SplashModel {
         phpMD5Param.append("&cg_order_id=" + cgOreder + "&trade_no=" + googleOrder + "&ext=" + uid);
         phpMD5Param.append("&plat_id=" + channel_id + "&coin_num=" + jiage / 100 + "&code=" + code);
         phpMD5Param.append("SIGN_SALT_PLACEHOLDER");
-        String md5Str = LSign.getFileMD5(phpMD5Param.toString());
+        String md5Str = LSign.getMD5(phpMD5Param.toString());
 
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("token", token);
